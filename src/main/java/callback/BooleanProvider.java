@@ -1,0 +1,8 @@
+package callback;
+
+public interface BooleanProvider {
+	/**
+	 * Returns the current boolean value.
+	 */
+	boolean get();
+}

@@ -1,0 +1,9 @@
+package callback;
+
+public interface Checkable {
+
+	/**
+	 * Reports the current checked state.
+	 */
+	boolean isChecked();
+}

@@ -1,0 +1,10 @@
+package callback;
+
+import org.json.JSONObject;
+
+public interface JsonProvider {
+	/**
+	 * Supplies a JSONObject on demand.
+	 */
+	JSONObject getJson();
+}

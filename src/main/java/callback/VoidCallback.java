@@ -1,0 +1,8 @@
+package callback;
+
+public interface VoidCallback {
+	/**
+	 * No arguments and no result.
+	 */
+	void call();
+}

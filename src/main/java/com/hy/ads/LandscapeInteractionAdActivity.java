@@ -1,0 +1,8 @@
+package com.hy.ads;
+
+public class LandscapeInteractionAdActivity extends InteractionAdActivity {
+    @Override
+    protected boolean isScreenOrientationLandspace() {
+        return true;
+    }
+}

@@ -1,0 +1,4 @@
+package com.hy.manager;
+
+public class RunningAppManager {
+}

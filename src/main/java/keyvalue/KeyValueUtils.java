@@ -1,0 +1,7 @@
+package keyvalue;
+
+/**
+ * Declares no members.
+ */
+public class KeyValueUtils {
+}
