@@ -1,0 +1,26 @@
+package com.hy.gamebox.libcommon.file;
+
+import android.content.Context;
+
+import com.hy.gamebox.libcommon.CommonLibSetting;
+import com.hy.gamebox.libcommon.network.utils.IStreamDecryptHandler;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import timber.log.Timber;
+
+public class FileManager {
+    /** Copies an asset to the app's files dir under fileName, through the handler. */
+    public static boolean CopyAssetsFileToAppFiles(Context context, String assetPath, String fileName,
+                                                   IStreamDecryptHandler handler) {
+        try {
+            CommonLibSetting.copy(context.getAssets().open(assetPath),
+                    new FileOutputStream(new File(context.getFilesDir(), fileName)), 0, handler);
+            return true;
+        } catch (Exception e) {
+            Timber.e(e, "copy failed: " + assetPath);
+            return false;
+        }
+    }
+}

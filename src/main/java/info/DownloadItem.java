@@ -1,0 +1,5 @@
+package info;
+
+/** One item of a download, as the download listener gets it. */
+public class DownloadItem {
+}

@@ -1,0 +1,5 @@
+package info;
+
+/** The settings a download configuration takes. */
+public class DownloadSettings {
+}

@@ -1,0 +1,5 @@
+package info;
+
+/** A download task, as the status callback gets it. */
+public class DownloadTaskInfo {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the content SDK's player status type.
+ */
+package com.kwad.sdk.core.response.model;
+
+public class VideoPlayerStatus {
+}

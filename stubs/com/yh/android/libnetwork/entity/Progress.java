@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the network library's download progress: percent, bytes so far and in all.
+ */
+package com.yh.android.libnetwork.entity;
+
+public class Progress {
+    private final int progress;
+    private final long currentSize;
+    private final long totalSize;
+
+    public Progress(int progress, long currentSize, long totalSize) {
+        this.progress = progress;
+        this.currentSize = currentSize;
+        this.totalSize = totalSize;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public long getCurrentSize() {
+        return currentSize;
+    }
+
+    public long getTotalSize() {
+        return totalSize;
+    }
+}
