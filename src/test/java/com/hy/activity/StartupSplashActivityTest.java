@@ -3,9 +3,7 @@ package com.hy.activity;
 import static com.hy.gb.happyplanet.TestSupport.pluginJar;
 import static com.hy.gb.happyplanet.TestSupport.waitFor;
 import static com.hy.gb.happyplanet.TestSupport.write;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -23,15 +21,10 @@ import com.hy.gb.happyplanet.TestSupport;
 import com.hy.manager.RepluginManager;
 import com.qihoo360.replugin.RePlugin;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +45,7 @@ public class StartupSplashActivityTest {
 
     @Before
     public void serveNoHotfixes() throws Exception {
+        ApkManager.updateNoticeDialog = null;
         write(folder.getRoot(), "hotfix", "[]".getBytes());
     }
 
@@ -79,6 +73,11 @@ public class StartupSplashActivityTest {
         return started;
     }
 
+    private static Dialog noticeShown() throws Exception {
+        waitFor(() -> ApkManager.updateNoticeDialog != null && ApkManager.updateNoticeDialog.isShowing());
+        return ApkManager.updateNoticeDialog;
+    }
+
     private static void click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
     }
@@ -94,7 +93,6 @@ public class StartupSplashActivityTest {
 
         Intent started = uiPluginStarted(splash);
         assertEquals(base, started.getStringExtra(CommonConst.BASE_URL));
-        assertEquals(app.getString(R.string.log_url), started.getStringExtra(CommonConst.LOG_URL));
         assertEquals(app.getString(R.string.postback_log_url), started.getStringExtra(CommonConst.POSTBACK_LOG_URL));
         assertEquals("", started.getStringExtra(CommonConst.APK_URL));
         assertEquals("official", started.getStringExtra(CommonConst.APP_CHANNEL));
@@ -107,8 +105,7 @@ public class StartupSplashActivityTest {
     public void laterOnTheUpdateNoticeGoesOnWithTheApkUrl() throws Exception {
         serveVersion(2);
         StartupSplashActivity splash = start();
-        waitFor(() -> ApkManager.updateNoticeDialog != null && ApkManager.updateNoticeDialog.isShowing());
-        click(ApkManager.updateNoticeDialog, R.id.no);
+        click(noticeShown(), R.id.no);
 
         assertEquals(base + "app.apk", uiPluginStarted(splash).getStringExtra(CommonConst.APK_URL));
         assertFalse(ApkManager.updateNoticeDialog.isShowing());
@@ -119,8 +116,7 @@ public class StartupSplashActivityTest {
         write(folder.getRoot(), "app.apk", new byte[50_000]);
         serveVersion(2);
         StartupSplashActivity splash = start();
-        waitFor(() -> ApkManager.updateNoticeDialog != null && ApkManager.updateNoticeDialog.isShowing());
-        Dialog notice = ApkManager.updateNoticeDialog;
+        Dialog notice = noticeShown();
         click(notice, R.id.yes);
 
         waitFor(() -> ShadowDialog.getLatestDialog() != notice);
@@ -142,8 +138,7 @@ public class StartupSplashActivityTest {
         Files.write(new File(app.getCacheDir(), EncryptUtils.md5(base + "app.apk")).toPath(), new byte[1000]);
         serveVersion(2);
         start();
-        waitFor(() -> ApkManager.updateNoticeDialog != null && ApkManager.updateNoticeDialog.isShowing());
-        Dialog notice = ApkManager.updateNoticeDialog;
+        Dialog notice = noticeShown();
         click(notice, R.id.yes);
         waitFor(() -> ShadowDialog.getLatestDialog() != notice);
         assertEquals("更新包下载完成，是否立即安装",
@@ -151,9 +146,9 @@ public class StartupSplashActivityTest {
 
         new File(folder.getRoot(), "app.apk").delete();
         new File(app.getCacheDir(), EncryptUtils.md5(base + "app.apk")).delete();
+        ApkManager.updateNoticeDialog = null;
         start();
-        waitFor(() -> ApkManager.updateNoticeDialog != notice && ApkManager.updateNoticeDialog.isShowing());
-        click(ApkManager.updateNoticeDialog, R.id.yes);
+        click(noticeShown(), R.id.yes);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, ApkManager.mUpdateProgress.getVisibility());

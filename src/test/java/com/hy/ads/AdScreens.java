@@ -13,12 +13,9 @@ import com.hy.gb.happyplanet.TestSupport;
 import com.hy.manager.RepluginManager;
 import com.lody.virtual.client.ipc.VActivityManager;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
+import org.junit.*;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 import appserver.AppServer;
 
@@ -49,6 +46,11 @@ public abstract class AdScreens {
 
     static <T extends Activity> T open(Class<T> screen, Intent extras) {
         return Robolectric.buildActivity(screen, extras.putExtra(ServiceConst.KEY_PACKNAME, GAME)).setup().get();
+    }
+
+    /** The log post of an ad shown for the game. */
+    static String shownPost(String event) {
+        return "/log {\"event\":\"" + event + "\",\"data\":{\"pkg\":\"" + GAME + "\"}}";
     }
 
     /** As if no splash ad was shown in the last 5 s: the window is kept across tests. */

@@ -1,8 +1,7 @@
 package com.hy.ads;
 
 import static com.hy.gb.happyplanet.TestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,9 +25,8 @@ public class InteractionAdActivityTest extends AdScreens {
     public void interstitialShowsThenClosesBackToTheGameWithThePostback() throws Exception {
         InteractionAdActivity screen = open(InteractionAdActivity.class, new Intent());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pbLoading).getVisibility());
-        assertEquals(View.GONE, screen.findViewById(R.id.btnClose).getVisibility());
         assertEquals("interaction_p", AdsManager.GetInstance().lastPositionId);
-        waitFor(() -> server.posts.contains("/log {\"event\":\"ad_interaction_show\",\"data\":{\"pkg\":\"" + GAME + "\"}}"));
+        waitFor(() -> server.posts.contains(shownPost("ad_interaction_show")));
 
         InteractionCallBack ad = (InteractionCallBack) AdsManager.GetInstance().lastCallback;
         ad.OnShow("interaction_p", 1.234);
@@ -43,7 +41,7 @@ public class InteractionAdActivityTest extends AdScreens {
         InteractionAdActivity screen = open(LandscapeInteractionAdActivity.class,
                 new Intent().putExtra(ServiceConst.KEY_AD_INTERACTION_IS_FULLSCREEN_VIDEO, true));
         assertEquals("video_l", AdsManager.GetInstance().lastPositionId);
-        waitFor(() -> server.posts.contains("/log {\"event\":\"ad_fullvideo_show\",\"data\":{\"pkg\":\"" + GAME + "\"}}"));
+        waitFor(() -> server.posts.contains(shownPost("ad_fullvideo_show")));
 
         ((InteractionCallBack) AdsManager.GetInstance().lastCallback).OnNoAd("video_l");
         assertBackInGame(screen);

@@ -1,10 +1,7 @@
 package com.hy.ads;
 
 import static com.hy.gb.happyplanet.TestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,7 +31,7 @@ public class RewardAdActivityTest extends AdScreens {
         RewardVideoCallBack ad = (RewardVideoCallBack) AdsManager.GetInstance().lastCallback;
         assertEquals("reward_p", AdsManager.GetInstance().lastPositionId);
         assertSame(ad, AdUtil.getRealAdCallbackWrapper(AdUtil.EnumAdType.REWARD, GAME));
-        waitFor(() -> server.posts.contains("/log {\"event\":\"ad_reward_show\",\"data\":{\"pkg\":\"" + GAME + "\"}}"));
+        waitFor(() -> server.posts.contains(shownPost("ad_reward_show")));
 
         ad.onReward("reward_p", "coin", 0.456);
         waitFor(() -> server.posts.contains("/postback {\"pb_ad_reward_ecpm\":46,\"pb_ad_reward_finish\":1}"));

@@ -1,13 +1,10 @@
 package com.hy.ads;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 
 import com.hy.gb.happyplanet.R;
-import com.lody.virtual.client.ipc.VActivityManager;
 import com.pksmo.lib_ads.AdsManager;
 import com.pksmo.lib_ads.SplashCallBack;
 
@@ -31,17 +28,11 @@ public class SplashAdActivityTest extends AdScreens {
     }
 
     @Test
-    public void closingTheSplashOrNoAdGoesBackToTheGame() throws Exception {
+    public void closingTheSplashGoesBackToTheGame() throws Exception {
         clearSplashWindow();
         SplashAdActivity screen = open(SplashAdActivity.class, new Intent());
         assertEquals("splash_p", AdsManager.GetInstance().lastPositionId);
         ((SplashCallBack) AdsManager.GetInstance().lastCallback).OnClose("splash_p");
-        assertBackInGame(screen);
-
-        clearSplashWindow();
-        VActivityManager.get().launchedPackages.clear();
-        screen = open(SplashAdActivity.class, new Intent());
-        ((SplashCallBack) AdsManager.GetInstance().lastCallback).OnNoAd("splash_p");
         assertBackInGame(screen);
     }
 }

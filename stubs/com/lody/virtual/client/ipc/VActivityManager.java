@@ -1,16 +1,16 @@
 /*
  * Stand-in for the virtual engine's activity manager (the engine games run in is not rebuilt
- * here): it keeps the packages it was asked to launch, and those count as running.
+ * here): it keeps each launch of a package, in order, and a package launched counts as running.
  */
 package com.lody.virtual.client.ipc;
 
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class VActivityManager {
     private static final VActivityManager INSTANCE = new VActivityManager();
 
-    public final Set<String> launchedPackages = new CopyOnWriteArraySet<>();
+    public final List<String> launchedPackages = new CopyOnWriteArrayList<>();
 
     public static VActivityManager get() {
         return INSTANCE;

@@ -14,7 +14,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 
@@ -40,12 +42,21 @@ public class TestSupport {
     }
 
     public static byte[] pluginJar(String name, int version) throws IOException {
+        return pluginJar(name, version, Map.of());
+    }
+
+    public static byte[] pluginJar(String name, int version, Map<String, byte[]> entries) throws IOException {
         Manifest manifest = new Manifest();
         manifest.getMainAttributes().putValue("Manifest-Version", "1.0");
         manifest.getMainAttributes().putValue("Plugin-Name", name);
         manifest.getMainAttributes().putValue("Plugin-Version", String.valueOf(version));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new JarOutputStream(out, manifest).close();
+        try (JarOutputStream jar = new JarOutputStream(out, manifest)) {
+            for (Map.Entry<String, byte[]> entry : entries.entrySet()) {
+                jar.putNextEntry(new JarEntry(entry.getKey()));
+                jar.write(entry.getValue());
+            }
+        }
         return out.toByteArray();
     }
 }
