@@ -36,11 +36,19 @@ public class StartupSplashActivity extends AppCompatActivity {
     String nextStepSecondArg;
     String nextStepThirdArg;
     private VersionInfo versionInfo = new VersionInfo();
+    private PackageInfo packageInfo;
+    private String channel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        try {
+            packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        channel = ChannelUtils.getChannel(this);
         nextStep(getString(R.string.base_url), getString(R.string.log_url), getString(R.string.postback_log_url));
     }
 
@@ -49,13 +57,6 @@ public class StartupSplashActivity extends AppCompatActivity {
         nextStepSecondArg = logUrl;
         nextStepThirdArg = postbackLogUrl;
         String appKey = getString(R.string.app_key);
-        String channel = ChannelUtils.getChannel(this);
-        PackageInfo packageInfo;
-        try {
-            packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
         if (!updateConfirmed) {
             VersionApi.checkVersionUpdate(appKey, packageInfo.versionName, channel).subscribe(info -> {
                 versionInfo = info;
