@@ -136,10 +136,15 @@ public class AdUtil {
         if(mapRew.size() <= 0){
             return null;
         }
-        // The keys are in insertion order, so the last one is the latest put.
+        // The keys are in insertion order: search from the latest put for the game's record.
         Long[] keyArr = mapRew.keySet().toArray(new Long[mapRew.size()]);
-        Long key = keyArr[keyArr.length - 1];
-        return (T) mapRew.get(key);
+        for (int i = keyArr.length - 1; i >= 0; i--) {
+            AbsAdCallbackWrapper callbackWrapper = mapRew.get(keyArr[i]);
+            if(callbackWrapper.getGamePackageName().equalsIgnoreCase(gamePackageName)){
+                return (T) callbackWrapper;
+            }
+        }
+        return null;
     }
     /**
      * Unlike backToGame, this launches even if the game is already running.

@@ -35,16 +35,17 @@ public class AdUtilTest {
     }
 
     @Test
-    public void recordsAreKeptPerTypeOneEachPackageNewestFoundRemovedIgnoringCase() throws Exception {
+    public void recordsAreKeptPerTypeOneEachPackageFoundByPackageRemovedIgnoringCase() throws Exception {
         recorded(REWARD, "com.a");
         AbsAdCallbackWrapper inter = recorded(INTER, "com.a");
         AbsAdCallbackWrapper b = recorded(REWARD, "com.b");
         AbsAdCallbackWrapper a = recorded(REWARD, "com.a");
-        assertSame(a, AdUtil.getRealAdCallbackWrapper(REWARD, "com.b"));
+        assertSame(b, AdUtil.getRealAdCallbackWrapper(REWARD, "com.b"));
+        assertSame(a, AdUtil.getRealAdCallbackWrapper(REWARD, "com.a"));
         assertSame(inter, AdUtil.getRealAdCallbackWrapper(INTER, "com.a"));
 
         AdUtil.removeRealAdCallbackWrapper(REWARD, "COM.A");
-        assertSame(b, AdUtil.getRealAdCallbackWrapper(REWARD, "com.a"));
+        assertNull(AdUtil.getRealAdCallbackWrapper(REWARD, "com.a"));
         AdUtil.removeRealAdCallbackWrapper(REWARD, "com.b");
         assertNull(AdUtil.getRealAdCallbackWrapper(REWARD, "com.b"));
         assertSame(inter, AdUtil.getRealAdCallbackWrapper(INTER, "com.a"));
