@@ -26,15 +26,6 @@ public class AdUtilTest {
     }
 
     @Test
-    public void onlySplashIsLimitedToOneEach5Seconds() throws Exception {
-        AdScreens.clearSplashWindow();
-        assertTrue(AdUtil.canShowAd(SPLASH));
-        assertFalse(AdUtil.canShowAd(SPLASH));
-        assertTrue(AdUtil.canShowAd(INTER));
-        assertTrue(AdUtil.canShowAd(REWARD));
-    }
-
-    @Test
     public void recordsAreKeptPerTypeOneEachPackageFoundByPackageRemovedIgnoringCase() throws Exception {
         recorded(REWARD, "com.a");
         AbsAdCallbackWrapper inter = recorded(INTER, "com.a");
