@@ -2,9 +2,11 @@ package com.hy.manager;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -21,6 +23,7 @@ import com.yh.android.libnetwork.RxHttp;
 import com.yh.android.libnetwork.download.MultiGameDownloadApi;
 
 import io.busniess.va.utils.EncryptUtils;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 
@@ -225,7 +228,7 @@ public class DialogManager {
             mDensity = DialogManager.getDensity(activity, (float) 10);
             Timber.i("已下载长度：" + downloadedLen);
 
-            RxHttp.get(url)
+            Disposable download = RxHttp.get(url)
                     .setRangeHeader(downloadedLen, -1, true)//設置開始下載位置，結束位置默認為文件末尾
                     .asParser(CommonLibSetting.getApkParser(downloadPath,"ShellHost",MultiGameDownloadApi.decryptHandler), io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread(), progress ->  // 这里是指定在主线程回调progress监听函数
             {
@@ -251,6 +254,23 @@ public class DialogManager {
                             ApkManager.updateNoticeDialog.dismiss();
                         }
                     }, new DownloadErrorHandler(activity,downloadPath));
+            // The download ends with its activity, which can show no dialog once destroyed; the
+            // next one goes on from the length already downloaded.
+            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityDestroyed(Activity destroyed) {
+                    if (destroyed == activity) {
+                        download.dispose();
+                        activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    }
+                }
+                @Override public void onActivityCreated(Activity a, Bundle savedInstanceState) {}
+                @Override public void onActivityStarted(Activity a) {}
+                @Override public void onActivityResumed(Activity a) {}
+                @Override public void onActivityPaused(Activity a) {}
+                @Override public void onActivityStopped(Activity a) {}
+                @Override public void onActivitySaveInstanceState(Activity a, Bundle outState) {}
+            });
         }
     }
 }

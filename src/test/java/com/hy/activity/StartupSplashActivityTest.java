@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,9 +62,9 @@ public class StartupSplashActivityTest {
         if (server == null) server = TestSupport.startServer(folder.getRoot());
     }
 
-    private StartupSplashActivity start() {
+    private ActivityController<StartupSplashActivity> start() {
         return Robolectric.buildActivity(StartupSplashActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
     }
 
     /** Waits for the splash to finish, and gives the UI plugin's activity that it started. */
@@ -89,7 +91,7 @@ public class StartupSplashActivityTest {
         write(folder.getRoot(), "hotfix", ("[{\"name\":\"" + CommonConst.RP_PLUGIN_NAME_HOOKMOD
                 + "\",\"ver\":\"700\",\"dl_url\":\"" + hookUrl + "\"}]").getBytes());
         serveVersion(1);
-        StartupSplashActivity splash = start();
+        StartupSplashActivity splash = start().get();
 
         Intent started = uiPluginStarted(splash);
         assertEquals(base, started.getStringExtra(CommonConst.BASE_URL));
@@ -104,7 +106,7 @@ public class StartupSplashActivityTest {
     @Test
     public void laterOnTheUpdateNoticeGoesOnWithTheApkUrl() throws Exception {
         serveVersion(2);
-        StartupSplashActivity splash = start();
+        StartupSplashActivity splash = start().get();
         click(noticeShown(), R.id.no);
 
         assertEquals(base + "app.apk", uiPluginStarted(splash).getStringExtra(CommonConst.APK_URL));
@@ -115,7 +117,7 @@ public class StartupSplashActivityTest {
     public void updateDownloadsWithProgressThenPromptsTheInstall() throws Exception {
         write(folder.getRoot(), "app.apk", new byte[50_000]);
         serveVersion(2);
-        StartupSplashActivity splash = start();
+        StartupSplashActivity splash = start().get();
         Dialog notice = noticeShown();
         click(notice, R.id.yes);
 
@@ -133,10 +135,19 @@ public class StartupSplashActivityTest {
     }
 
     @Test
-    public void completeDownloadGoesStraightToTheInstallPromptAndFailureShowsTheError() throws Exception {
+    public void completeDownloadGoesStraightToTheInstallPromptOfAScreenNotLeftAndFailureShowsTheError() throws Exception {
         write(folder.getRoot(), "app.apk", new byte[1000]);
         Files.write(new File(app.getCacheDir(), EncryptUtils.md5(base + "app.apk")).toPath(), new byte[1000]);
         serveVersion(2);
+        ActivityController<StartupSplashActivity> left = start();
+        Dialog leftNotice = noticeShown();
+        click(leftNotice, R.id.yes);
+        left.destroy();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(leftNotice, ShadowDialog.getLatestDialog());
+
+        ApkManager.updateNoticeDialog = null;
         start();
         Dialog notice = noticeShown();
         click(notice, R.id.yes);
@@ -156,7 +167,7 @@ public class StartupSplashActivityTest {
 
     @Test
     public void serverDownShowsTheNetworkErrorAndRetryGoesOn() throws Exception {
-        StartupSplashActivity splash = start();
+        StartupSplashActivity splash = start().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("网络错误", shadowOf(error).getTitle().toString());
@@ -171,7 +182,7 @@ public class StartupSplashActivityTest {
         File blocker = new File(app.getFilesDir(), CommonConst.RP_PLUGIN_NAME_UIMOD);
         assertTrue(new File(blocker, "in-the-way").mkdirs());
         serveVersion(1);
-        StartupSplashActivity splash = start();
+        StartupSplashActivity splash = start().get();
         View retry = splash.findViewById(R.id.btnRetry);
         waitFor(() -> retry.getVisibility() == View.VISIBLE);
         assertFalse(RePlugin.isPluginInstalled(CommonConst.RP_PLUGIN_NAME_UIMOD));
