@@ -10,6 +10,8 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.hy.gamebox.libcommon.CommonLibSetting;
+
 import callback.DialogCallback;
 import info.DialogInfo;
 import model.DownloadInfo;
@@ -20,7 +22,8 @@ import model.DownloadInfo;
 public class DialogDownloadPrompter implements DialogCallback {
     @Override
     public void showTip(int downloadState, @Nullable Context launcher, DownloadInfo info, String error, Drawable icon, int key) {
-        Toast.makeText(launcher, error, Toast.LENGTH_SHORT).show();
+        // With no launcher, the tip is shown through the app's context.
+        Toast.makeText(launcher != null ? launcher : CommonLibSetting.getContext(), error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

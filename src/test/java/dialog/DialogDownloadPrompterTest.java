@@ -55,7 +55,7 @@ public class DialogDownloadPrompterTest {
 
     @Test
     public void tipIsAToastOfTheErrorAndNoInfoGivesNoDialog() {
-        prompter.showTip(0, activity, null, "下载失败", null, 0);
+        prompter.showTip(0, null, null, "下载失败", null, 0);
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
         assertNull(prompter.createDialog(null));
     }
