@@ -19,9 +19,11 @@ import com.qihoo360.replugin.RePlugin;
 import com.qihoo360.replugin.model.PluginInfo;
 import com.qihoo360.replugin.utils.FileUtils;
 import com.yh.android.libnetwork.RxHttp;
+import com.yh.android.libnetwork.entity.ErrorInfo;
 
 import io.busniess.va.utils.EncryptUtils;
 import io.busniess.va.utils.PackageUtils;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
@@ -130,7 +132,9 @@ public class RepluginManager {
             {
                 Timber.i("下载进度：" + progress.getProgress() + " - " + progress.getCurrentSize() + "/" + progress.getTotalSize());
             })
-            .doFinally(() -> {
+            // 416: the file in the cache is already whole. A failed download is not installed.
+            .onErrorResumeNext(e -> new ErrorInfo(e).getErrorCode() == 416 ? Observable.just(downloadPath) : Observable.error(e))
+            .doOnComplete(() -> {
                 Timber.i("下载结束");
                 File file = new File(downloadPath);
                 if (file.exists()) {
