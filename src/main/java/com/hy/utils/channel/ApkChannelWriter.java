@@ -91,34 +91,33 @@ public class ApkChannelWriter {
     }
 
     public static Map<Integer, IdValuePair> readIdValuePairs(String apkFileName) throws IOException {
-        RandomAccessFile file = new RandomAccessFile(apkFileName, "r");
-        // 22 is the fixed size of the end-of-central-directory record. The central directory
-        // offset sits 16 bytes into it.
-        int length = getZipCommentLength(apkFileName) + 22;
-        byte[] tmpBS = readBytes(file, (int)(file.length() - length + 16), 4);
-        int cdBegin = bytesToLittleEndianInt(tmpBS); //Central Directory 的起始位置
-        tmpBS = readBytes(file, cdBegin - 24, 8); //Central Directory上面File Contents 里面的id-value对最后的8个字节是id-value所占的长度
-        int idValueLength = bytesToLittleEndianInt(tmpBS); //idValueLength指id-value对的总长度(封装到File Contents后的Central Directory的起始位置减去id-value对的开始位置),包括id-value所占的长度这8个字节在内
-        int idValueBegin = cdBegin - 24 - idValueLength; //记录Central Directory起始位置，减去idValueLength，就是整个id-value对的开始位置(这个值是有问题的，加上长度16才能保证真正找到)
-        int idOffset = idValueBegin + 16 + 8; //指向当前id-value对起始位置
+        try (RandomAccessFile file = new RandomAccessFile(apkFileName, "r")) {
+            // 22 is the fixed size of the end-of-central-directory record. The central directory
+            // offset sits 16 bytes into it.
+            int length = getZipCommentLength(apkFileName) + 22;
+            byte[] tmpBS = readBytes(file, (int)(file.length() - length + 16), 4);
+            int cdBegin = bytesToLittleEndianInt(tmpBS); //Central Directory 的起始位置
+            tmpBS = readBytes(file, cdBegin - 24, 8); //Central Directory上面File Contents 里面的id-value对最后的8个字节是id-value所占的长度
+            int idValueLength = bytesToLittleEndianInt(tmpBS); //idValueLength指id-value对的总长度(封装到File Contents后的Central Directory的起始位置减去id-value对的开始位置),包括id-value所占的长度这8个字节在内
+            int idValueBegin = cdBegin - 24 - idValueLength; //记录Central Directory起始位置，减去idValueLength，就是整个id-value对的开始位置(这个值是有问题的，加上长度16才能保证真正找到)
+            int idOffset = idValueBegin + 16 + 8; //指向当前id-value对起始位置
 
-        Map<Integer, IdValuePair> mapValue = new HashMap<Integer, IdValuePair>();
+            Map<Integer, IdValuePair> mapValue = new HashMap<Integer, IdValuePair>();
 
-        do {
-            tmpBS = readBytes(file, idOffset, 8);
-            int single_idValue_length = bytesToLittleEndianInt(tmpBS);
-            tmpBS = readBytes(file, idOffset + 8, 4);
-            int id = bytesToLittleEndianInt(tmpBS);
-            // The value excludes the 4-byte id. The stored length adds back the 8-byte length
-            // field.
-            byte[] value = readBytes(file, idOffset + 12, single_idValue_length - 4);
-            mapValue.put(id, new IdValuePair(idOffset, single_idValue_length + 8, value));
-            idOffset = idOffset + single_idValue_length + 8;
-        } while(idOffset < idValueBegin + idValueLength);
+            do {
+                tmpBS = readBytes(file, idOffset, 8);
+                int single_idValue_length = bytesToLittleEndianInt(tmpBS);
+                tmpBS = readBytes(file, idOffset + 8, 4);
+                int id = bytesToLittleEndianInt(tmpBS);
+                // The value excludes the 4-byte id. The stored length adds back the 8-byte length
+                // field.
+                byte[] value = readBytes(file, idOffset + 12, single_idValue_length - 4);
+                mapValue.put(id, new IdValuePair(idOffset, single_idValue_length + 8, value));
+                idOffset = idOffset + single_idValue_length + 8;
+            } while(idOffset < idValueBegin + idValueLength);
 
-        file.close();
-
-        return mapValue;
+            return mapValue;
+        }
     }
 
     /**
@@ -126,8 +125,7 @@ public class ApkChannelWriter {
      */
     private static int getZipCommentLength(String apkfile) {
         int length = 0;
-        try {
-            ZipFile zf = new ZipFile(apkfile);
+        try (ZipFile zf = new ZipFile(apkfile)) {
             String zipComment = zf.getComment();
             length = zipComment.getBytes(StandardCharsets.UTF_8).length;
         } catch (Exception e) {
@@ -197,27 +195,27 @@ public class ApkChannelWriter {
                 targetIdValuePair = new IdValuePair(maxOffset, 0, null);
             }
 
-            RandomAccessFile multiChannelFile = new RandomAccessFile(channelNewPath, "rw");
-            byte[] channelNewData = ApkChannelWriter.buildIdValuePair(value, id);
-            // Must be at least 12, or new byte[channelIdValueDiff - 12] throws.
-            int channelIdValueDiff = channelIdValuePair.getLength() - channelNewData.length + targetIdValuePair.getLength();
+            try (RandomAccessFile multiChannelFile = new RandomAccessFile(channelNewPath, "rw")) {
+                byte[] channelNewData = ApkChannelWriter.buildIdValuePair(value, id);
+                // Must be at least 12, or new byte[channelIdValueDiff - 12] throws.
+                int channelIdValueDiff = channelIdValuePair.getLength() - channelNewData.length + targetIdValuePair.getLength();
 
-            if(targetIdValuePair.getOffset() > channelIdValuePair.getOffset()) { //channel-block在目标id-value对的前面
-                removeBytes(multiChannelFile, channelIdValuePair.offset, channelIdValuePair.length);
-                insert(multiChannelFile, channelIdValuePair.offset, buildIdValuePair(new byte[channelIdValueDiff - 12], CHANNEL_BLOCK_ID));
-                // Replacing the channel pair shifts later offsets by channelIdValueDiff minus its
-                // old length.
-                removeBytes(multiChannelFile, targetIdValuePair.offset + channelIdValueDiff - channelIdValuePair.length, targetIdValuePair.length);
-                insert(multiChannelFile, targetIdValuePair.offset + channelIdValueDiff - channelIdValuePair.length, channelNewData);
-            } else { //目标id-value对在channel-block前面
-                removeBytes(multiChannelFile, targetIdValuePair.offset, targetIdValuePair.length);
-                insert(multiChannelFile, targetIdValuePair.offset, channelNewData);
-                // Replacing the target pair shifts the later channel pair by the new data length
-                // minus the target's old length.
-                removeBytes(multiChannelFile, channelIdValuePair.offset + channelNewData.length - targetIdValuePair.length, channelIdValuePair.length);
-                insert(multiChannelFile, channelIdValuePair.offset + channelNewData.length - targetIdValuePair.length, buildIdValuePair(new byte[channelIdValueDiff - 12], CHANNEL_BLOCK_ID));
+                if(targetIdValuePair.getOffset() > channelIdValuePair.getOffset()) { //channel-block在目标id-value对的前面
+                    removeBytes(multiChannelFile, channelIdValuePair.offset, channelIdValuePair.length);
+                    insert(multiChannelFile, channelIdValuePair.offset, buildIdValuePair(new byte[channelIdValueDiff - 12], CHANNEL_BLOCK_ID));
+                    // Replacing the channel pair shifts later offsets by channelIdValueDiff minus its
+                    // old length.
+                    removeBytes(multiChannelFile, targetIdValuePair.offset + channelIdValueDiff - channelIdValuePair.length, targetIdValuePair.length);
+                    insert(multiChannelFile, targetIdValuePair.offset + channelIdValueDiff - channelIdValuePair.length, channelNewData);
+                } else { //目标id-value对在channel-block前面
+                    removeBytes(multiChannelFile, targetIdValuePair.offset, targetIdValuePair.length);
+                    insert(multiChannelFile, targetIdValuePair.offset, channelNewData);
+                    // Replacing the target pair shifts the later channel pair by the new data length
+                    // minus the target's old length.
+                    removeBytes(multiChannelFile, channelIdValuePair.offset + channelNewData.length - targetIdValuePair.length, channelIdValuePair.length);
+                    insert(multiChannelFile, channelIdValuePair.offset + channelNewData.length - targetIdValuePair.length, buildIdValuePair(new byte[channelIdValueDiff - 12], CHANNEL_BLOCK_ID));
+                }
             }
-            multiChannelFile.close();
         }
 
         return true;
