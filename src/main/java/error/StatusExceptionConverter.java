@@ -2,20 +2,22 @@ package error;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.y;
+import com.google.android.gms.common.api.internal.StatusExceptionMapper;
 
-@com.google.android.gms.common.annotation.a
-public class StatusExceptionConverter implements y {
+@KeepForSdk
+public class StatusExceptionConverter implements StatusExceptionMapper {
 	@Override
 	@RecentlyNonNull
-	public final Exception a(@RecentlyNonNull Status status) {
-		if (status.J() == 8) {
+	public final Exception getException(@RecentlyNonNull Status status) {
+		if (status.getStatusCode() == CommonStatusCodes.INTERNAL_ERROR) {
 			// A status code of 8 maps to the plain ApiException.
-			return new ApiException(status.Q());
+			return new ApiException(status.getStatusMessage());
 		} else {
 			// Every other code maps to this subclass, which callers can catch separately.
-			return new ApiFailureException(status.Q());
+			return new ApiFailureException(status.getStatusMessage());
 		}
 	}
 }

@@ -9,10 +9,10 @@ import org.junit.Test;
 public class StatusExceptionConverterTest {
     @Test
     public void code8GivesApiExceptionAnyOtherApiFailureExceptionWithTheMessage() {
-        Exception eight = new StatusExceptionConverter().a(new Status(8, "internal error"));
+        Exception eight = new StatusExceptionConverter().getException(new Status(8, "internal error"));
         assertEquals(ApiException.class, eight.getClass());
         assertEquals("internal error", eight.getMessage());
-        Exception other = new StatusExceptionConverter().a(new Status(7, "network error"));
+        Exception other = new StatusExceptionConverter().getException(new Status(7, "network error"));
         assertEquals(ApiFailureException.class, other.getClass());
         assertEquals("network error", other.getMessage());
     }
