@@ -1,4 +1,4 @@
-package ralvovan;
+package gameargs;
 
 import android.app.Application;
 import android.content.Context;
@@ -12,7 +12,7 @@ import com.lody.virtual.client.core.AppCallback;
  * 负责读写简单游戏运行参数
  * 持久化到 pref "VA_GAME_ARGS"
  */
-public class RalvoVan {
+public class GameArgs {
     /**
      * The key constants are also the preference names. Any key that readArgValue does not list is
      * passed on as null.
@@ -24,10 +24,10 @@ public class RalvoVan {
     public static final String KEY_NO_AD = "NO_AD";
 
     /**
-     * Reads each argument from the same pref file that saveRalvoVan writes. Absent entries load as
+     * Reads each argument from the same pref file that saveGameArgs writes. Absent entries load as
      * false.
      */
-    public static void loadRalvoVan(Application application, AppCallback callback) {
+    public static void loadGameArgs(Application application, AppCallback callback) {
         SharedPreferences spf = application.getSharedPreferences("VA_GAME_ARGS", Context.MODE_PRIVATE);
         applyArg(spf, callback, KEY_CHECK_HOOKER);
         applyArg(spf, callback, KEY_LOG_ONLY);
@@ -55,7 +55,7 @@ public class RalvoVan {
         return null;
     }
 
-    public  static void saveRalvoVan(Context context, Bundle args) {
+    public static void saveGameArgs(Context context, Bundle args) {
         if (args == null) return;
         try {
             // Keys missing from the bundle are saved as false. This overwrites any earlier true

@@ -1,4 +1,4 @@
-package ralvovan;
+package gameargs;
 
 import static org.junit.Assert.assertEquals;
 
@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class RalvoVanTest {
-    public static class GameArgs implements AppCallback {
+public class GameArgsTest {
+    public static class Game implements AppCallback {
         public final Map<String, Object> args = new HashMap<>();
 
         public void addGameArg(String key, Object value) {
@@ -28,14 +28,14 @@ public class RalvoVanTest {
     public void savedArgsLoadIntoTheCallbackAndANullBundleKeepsThem() {
         Application app = RuntimeEnvironment.getApplication();
         Bundle bundle = new Bundle();
-        bundle.putBoolean(RalvoVan.KEY_CHECK_HOOKER, true);
-        bundle.putBoolean(RalvoVan.KEY_NO_AD, true);
-        RalvoVan.saveRalvoVan(app, bundle);
-        RalvoVan.saveRalvoVan(app, null);
+        bundle.putBoolean(GameArgs.KEY_CHECK_HOOKER, true);
+        bundle.putBoolean(GameArgs.KEY_NO_AD, true);
+        GameArgs.saveGameArgs(app, bundle);
+        GameArgs.saveGameArgs(app, null);
 
-        GameArgs callback = new GameArgs();
-        RalvoVan.loadRalvoVan(app, callback);
-        assertEquals(Map.of(RalvoVan.KEY_CHECK_HOOKER, true, RalvoVan.KEY_LOG_ONLY, false, RalvoVan.KEY_NO_AD, true),
+        Game callback = new Game();
+        GameArgs.loadGameArgs(app, callback);
+        assertEquals(Map.of(GameArgs.KEY_CHECK_HOOKER, true, GameArgs.KEY_LOG_ONLY, false, GameArgs.KEY_NO_AD, true),
                 callback.args);
     }
 }
