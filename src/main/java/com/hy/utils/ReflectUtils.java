@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
  */
 public class ReflectUtils {
 
-	private final static String TAG = "b";
+	private final static String TAG = "ReflectUtils";
 
 	/**
 	 * 根据类名获取class对象
@@ -43,7 +43,7 @@ public class ReflectUtils {
 	 * Only fields declared on clazz itself, not inherited ones. Returns null for a null class, an
 	 * empty name or any failure.
 	 */
-	public static Field getDeclaredField2(Class<?> clazz, String fieldName) {
+	public static Field getDeclaredField(Class<?> clazz, String fieldName) {
 		if (clazz == null) {
 			VLog.e(TAG, "getDeclaredField()==> clazz IS NULL!!!");
 			return null;
@@ -62,7 +62,7 @@ public class ReflectUtils {
 		return field;
 	}
 
-	public static void printClassName2(Class<?> clazz) {
+	public static void printClassName(Class<?> clazz) {
 		if (clazz == null) {
 			VLog.e(TAG, "printClassName()==> class IS NULL!!!");
 		} else {
@@ -73,7 +73,7 @@ public class ReflectUtils {
     /**
      * A null class is caught inside the try and only prints a stack trace.
      */
-    public static void printMethods2(Class clazz) {
+    public static void printMethods(Class clazz) {
     	try {
     		VLog.e(TAG, "printMethods()==> class=" + clazz.getName());
     	    Method[] methods = clazz.getDeclaredMethods();
@@ -85,7 +85,7 @@ public class ReflectUtils {
 		}
     }
 
-	public static Method getDeclaredMethod2(Class clazz, String methodName, Class<?>... parameterTypes) {
+	public static Method getDeclaredMethod(Class clazz, String methodName, Class<?>... parameterTypes) {
 		if (clazz == null) {
 			VLog.e(TAG, "getDeclaredMethod()==> clazz IS NULL!!!");
 			return null;
@@ -134,8 +134,7 @@ public class ReflectUtils {
 	 */
 	public static Object invokeMethod(Object object, String methodName,
 									  Class[] paramTypes, Object[] args) {
-		final Object NULL = null;
-		if (object == null) return NULL;
+		if (object == null) return null;
 		// Looks only at methods declared on the runtime class, so inherited ones are not found.
 		// Every error, including one thrown by the target, returns null, the same as a method that
 		// returns null.
@@ -145,7 +144,7 @@ public class ReflectUtils {
 			method.setAccessible(true);
 			return method.invoke(object, args);
 		} catch (Throwable throwable) {}
-		return NULL;
+		return null;
 	}
 
 	/**
@@ -162,34 +161,32 @@ public class ReflectUtils {
 
 	/**
 	 * 调用类的静态方法
-	 * @param object
+	 * @param clazz
 	 * @param methodName
 	 * @param paramTypes
 	 * @param args
 	 * @return
 	 */
-	public static Object invokeStaticMethod(Class object, String methodName,
+	public static Object invokeStaticMethod(Class clazz, String methodName,
 											Class[] paramTypes, Object[] args) {
-		final Object NULL = null;
-		if (object == null) return NULL;
+		if (clazz == null) return null;
 		try {
 			// No setAccessible here, unlike invokeMethod, so non-public static methods fail and
 			// return null.
-			Method method = object.getDeclaredMethod(methodName, paramTypes);
-			return method.invoke(NULL, args);
+			Method method = clazz.getDeclaredMethod(methodName, paramTypes);
+			return method.invoke(null, args);
 		} catch (Throwable throwable) {}
-		return NULL;
+		return null;
 	}
 
 	public static Object invokeStaticMethodObject(Method method, Object[] args) {
-		final Object NULL = null;
-		if (method == null) return NULL;
+		if (method == null) return null;
 		try {
 			// The receiver is null, so only static methods succeed; an instance method returns
 			// null.
-			return method.invoke(NULL, args);
+			return method.invoke(null, args);
 		} catch (Throwable throwable) {}
-		return NULL;
+		return null;
 	}
 
 	/**

@@ -34,11 +34,11 @@ public class ReflectUtilsTest {
     public void classesFieldsAndMethodsAreFoundOrNull() throws Exception {
         assertSame(Target.class, ReflectUtils.classForName(Target.class.getName(), getClass().getClassLoader()));
         assertNull(ReflectUtils.classForName("no.such.Type", getClass().getClassLoader()));
-        assertEquals(3, ReflectUtils.getDeclaredField2(Target.class, "count").getInt(target));
-        assertNull(ReflectUtils.getDeclaredField2(Target.class, "missing"));
-        assertNull(ReflectUtils.getDeclaredField2(null, "count"));
-        assertEquals(8, ReflectUtils.getDeclaredMethod2(Target.class, "twice", int.class).invoke(target, 4));
-        assertNull(ReflectUtils.getDeclaredMethod2(Target.class, ""));
+        assertEquals(3, ReflectUtils.getDeclaredField(Target.class, "count").getInt(target));
+        assertNull(ReflectUtils.getDeclaredField(Target.class, "missing"));
+        assertNull(ReflectUtils.getDeclaredField(null, "count"));
+        assertEquals(8, ReflectUtils.getDeclaredMethod(Target.class, "twice", int.class).invoke(target, 4));
+        assertNull(ReflectUtils.getDeclaredMethod(Target.class, ""));
     }
 
     @Test
