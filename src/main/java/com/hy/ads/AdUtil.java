@@ -180,7 +180,7 @@ public class AdUtil {
     public static void removeRealAdCallbackWrapper(EnumAdType type, String gamePackageName){
         Map<Long, AbsAdCallbackWrapper> mapRew = getMapAdCallbackRecord(type);
         //通过包名检索时间argKey，以便在Map中移除指定项目
-        Long argKey = (long) 0;
+        Long argKey = 0L;
         for (Long key :
                 mapRew.keySet()) {
             AbsAdCallbackWrapper callbackWrapper = mapRew.get(key);

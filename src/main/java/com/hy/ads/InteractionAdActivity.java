@@ -3,6 +3,7 @@ package com.hy.ads;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -228,14 +229,14 @@ public class InteractionAdActivity extends Activity {
 
         setContentView(R.layout.activity_ad_interaction);
 
-        clRoot = (ConstraintLayout) findViewById(R.id.clRoot);
+        clRoot = findViewById(R.id.clRoot);
         // The background is opaque black behind a full-screen video and fully transparent
         // otherwise.
-        if (isFullScreenVideo) clRoot.setBackgroundColor(0xFF000000);
-        else clRoot.setBackgroundColor(0x00000000);
-        pbLoading = (ProgressBar) findViewById(R.id.pbLoading);
-        tvTip = (TextView) findViewById(R.id.tvTip);
-        btnClose = (Button) findViewById(R.id.btnClose);
+        if (isFullScreenVideo) clRoot.setBackgroundColor(Color.BLACK);
+        else clRoot.setBackgroundColor(Color.TRANSPARENT);
+        pbLoading = findViewById(R.id.pbLoading);
+        tvTip = findViewById(R.id.tvTip);
+        btnClose = findViewById(R.id.btnClose);
         // The close button starts hidden and is shown only on a show failure or a loading timeout.
         btnClose.setVisibility(View.GONE);
         pbLoading.setVisibility(View.VISIBLE);

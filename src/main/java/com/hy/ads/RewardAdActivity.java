@@ -74,9 +74,9 @@ public class RewardAdActivity extends Activity{
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_ad_reward);
-		pbLoading = (ProgressBar) findViewById(R.id.pbLoading);
-		tvTip = (TextView) findViewById(R.id.tvTip);
-		btnClose = (Button) findViewById(R.id.btnClose);
+		pbLoading = findViewById(R.id.pbLoading);
+		tvTip = findViewById(R.id.tvTip);
+		btnClose = findViewById(R.id.btnClose);
 		pbLoading.setVisibility(View.VISIBLE);
 		tvTip.setVisibility(View.GONE);
 		btnClose.setVisibility(View.GONE);

@@ -2,7 +2,6 @@ package com.hy.ads;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import com.hy.ads.wrapper.InteractionCallBackWrapper;
 import com.hy.gamebox.libcommon.utils.ServiceConst;
@@ -31,7 +30,7 @@ public class SplashAdActivity extends Activity {
             return;
         }
         String posid = isScreenOrientationLandspace() ? "splash_l" : "splash_p";
-        AdsManager.GetInstance().showSplash(posid, this, (ViewGroup) findViewById(R.id.flContainer), new SplashCallBack() {
+        AdsManager.GetInstance().showSplash(posid, this, findViewById(R.id.flContainer), new SplashCallBack() {
             @Override
             public void OnClose(String s) {
                 VLog.e(TAG, "OnClose()==>" + s);

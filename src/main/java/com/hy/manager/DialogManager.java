@@ -224,8 +224,8 @@ public class DialogManager {
             final long start = System.currentTimeMillis();
             long downloadedLen = new File(downloadPath).length();
 
-            imgLocation = (int) (DialogManager.getWidthPixels(activity) - DialogManager.getDensity(activity, (float) 80));
-            mDensity = DialogManager.getDensity(activity, (float) 10);
+            imgLocation = (int) (DialogManager.getWidthPixels(activity) - DialogManager.getDensity(activity, 80));
+            mDensity = DialogManager.getDensity(activity, 10);
             Timber.i("已下载长度：" + downloadedLen);
 
             Disposable download = RxHttp.get(url)

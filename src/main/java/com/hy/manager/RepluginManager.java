@@ -181,8 +181,8 @@ public class RepluginManager {
 
     public static boolean checkPluginReinstall(AppCompatActivity currentActivity){
 		//检查插件是否已安装
-        boolean ui_installed = checkPluginReinstall(currentActivity,CommonConst.RP_PLUGIN_NAME_UIMOD,(182));
-        boolean hook_installed = checkPluginReinstall(currentActivity,CommonConst.RP_PLUGIN_NAME_HOOKMOD,(696));
+        boolean ui_installed = checkPluginReinstall(currentActivity,CommonConst.RP_PLUGIN_NAME_UIMOD,182);
+        boolean hook_installed = checkPluginReinstall(currentActivity,CommonConst.RP_PLUGIN_NAME_HOOKMOD,696);
         return ui_installed && hook_installed;
     }
 

@@ -71,8 +71,7 @@ public class PermissionChecker {
     }
 
     private static void writeToCache(Context context, String data) {
-        boolean re = writeFile(data, new File(context.getCacheDir(), "permissions.json"));
-        String des = "write file re = " + re;
+        writeFile(data, new File(context.getCacheDir(), "permissions.json"));
     }
 
     private static boolean writeFile(String data, File file) {

@@ -1,7 +1,5 @@
 package com.hy.utils.channel;
 
-import android.os.Build;
-
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
@@ -134,12 +132,10 @@ public class ApkChannelWriter {
     }
 
     private static byte[] intToBytes4(int n) {
-        int sdkInt = Build.VERSION.SDK_INT;
         return toLittleEndianBytes(n, 4);
     }
 
     private static byte[] longToBytes8(long n) {
-        int sdkInt = Build.VERSION.SDK_INT;
         return toLittleEndianBytes(n, 8);
     }
 
