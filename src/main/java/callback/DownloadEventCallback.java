@@ -16,5 +16,5 @@ public interface DownloadEventCallback {
 	 * Every object argument may be null, so check each one before use.
 	 */
 	void onDownloadEvent(@Nullable Context launcher, @Nullable DownloadInfo info, @Nullable DownloadError error,
-						 @Nullable DownloadResult result, @Nullable String error2, int key);
+						 @Nullable DownloadResult result, @Nullable String errorMessage, int key);
 }
