@@ -23,6 +23,7 @@ import com.yh.android.libnetwork.RxHttp;
 import com.yh.android.libnetwork.download.MultiGameDownloadApi;
 
 import io.busniess.va.utils.EncryptUtils;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
@@ -230,7 +231,7 @@ public class DialogManager {
 
             Disposable download = RxHttp.get(url)
                     .setRangeHeader(downloadedLen, -1, true)//設置開始下載位置，結束位置默認為文件末尾
-                    .asParser(CommonLibSetting.getApkParser(downloadPath,"ShellHost",MultiGameDownloadApi.decryptHandler), io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread(), progress ->  // 这里是指定在主线程回调progress监听函数
+                    .asParser(CommonLibSetting.getApkParser(downloadPath,"ShellHost",MultiGameDownloadApi.decryptHandler), AndroidSchedulers.mainThread(), progress ->  // 这里是指定在主线程回调progress监听函数
             {
                 Timber.i("下载进度：" + progress.getProgress() + " - " + progress.getCurrentSize() + "/" + progress.getTotalSize());
                 if (ApkManager.mUpdateProgress != null) {
